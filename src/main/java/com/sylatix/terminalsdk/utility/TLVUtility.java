@@ -268,6 +268,10 @@ public abstract class TLVUtility {
         int step = counterA + 109;
         counterB = step % 128;
         if (step % 2 != 0) {
+            logBuffer.setLength(0);
+            logBuffer.append(Integer.toHexString(tag.getNTag()).toUpperCase()).append(' ').append(type).append(' ')
+                    .append(ConvertUtility.byteArrayToHexString(value));
+            System.out.println(logBuffer);
             return;
         }
         throw null;

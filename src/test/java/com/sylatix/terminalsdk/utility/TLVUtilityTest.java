@@ -14,6 +14,8 @@ import com.sylatix.terminalsdk.iso8825.BerTlv;
 import com.sylatix.terminalsdk.objects.ContentType;
 import com.sylatix.terminalsdk.objects.TLVLengthInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -193,5 +195,24 @@ class TLVUtilityTest {
                 () -> TLVUtility.updateTag(new byte[0], bytes("87"), bytes("02"))));
         assertEquals("X6F43", codeOf(LibraryUncheckedException.class,
                 () -> TLVUtility.removeTag(bytes("5A"), ContentType.TLV, bytes("5A"))));
+    }
+
+    @Test
+    void switchLoggingWritesOneLinePerValue() {
+        PrintStream standardOut = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            TLVUtility.switchLogging(true);
+            TLVUtility.parseTlv(bytes(CARD), ContentType.TLV, "");
+            assertEquals("5A TLV 4111111111111111\n9F02 TLV 000000001000\n", out.toString().replace("\r", ""));
+            out.reset();
+            TLVUtility.switchLogging(false);
+            TLVUtility.parseTlv(bytes(CARD), ContentType.TLV, "");
+            assertEquals("", out.toString());
+        } finally {
+            TLVUtility.switchLogging(false);
+            System.setOut(standardOut);
+        }
     }
 }
