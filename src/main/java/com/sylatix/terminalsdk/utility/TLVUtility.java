@@ -222,8 +222,11 @@ public abstract class TLVUtility {
                                 }
                                 throw e;
                             }
-                            current = (ArrayList) children;
-                            continue search;
+                            try {
+                                return findTlvByTag((ArrayList) children, tagBytes);
+                            } catch (LibraryCheckedException notFound) {
+                                continue;
+                            }
                         }
                         continue;
                     }
@@ -1195,8 +1198,11 @@ public abstract class TLVUtility {
                                     }
                                     throw e;
                                 }
-                                current = (ArrayList) children;
-                                continue search;
+                                try {
+                                    return findTaginDataObjectList(tagBytes, (ArrayList) children);
+                                } catch (LibraryCheckedException notFound) {
+                                    continue;
+                                }
                             }
                             continue;
                         }
@@ -2089,7 +2095,7 @@ public abstract class TLVUtility {
         try {
             if (!even) {
                 conditionalTlvParsing(data, ContentType.TLV, decryptString("").intern(), false);
-                encoded = false;
+                encoded = true;
             } else {
                 conditionalTlvParsing(data, ContentType.TLV, decryptString("").intern(), false);
                 encoded = true;

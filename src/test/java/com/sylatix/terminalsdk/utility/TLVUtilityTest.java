@@ -27,6 +27,8 @@ class TLVUtilityTest {
     // FCI template 6F holding 84 and the proprietary template A5, which holds 50 and 87.
     private static final String FCI = "6F1A8407A0000000031010A50F500A4D617374657243617264870101";
     private static final String CARD = "5A0841111111111111119F0206000000001000";
+    // Template A5 holding 87, then 5A after it at the top level.
+    private static final String AFTER_TEMPLATE = "A5038701015A0111";
     private static final String LONG_VALUE = repeat("AB", 128);
     // Template 70 with a long-form length, holding 9F02 and DF01 (itself of long-form length 8180).
     private static final String LONG = "70818D9F0206000000001000DF018180" + LONG_VALUE;
@@ -107,6 +109,8 @@ class TLVUtilityTest {
     void extractTlvFindsNestedTagsAndRejectsMissingOnes() throws LibraryCheckedException {
         assertEquals("4D617374657243617264",
                 hex(TLVUtility.extractTLV(bytes(FCI), bytes("50"), ContentType.TLV).getRawValue().getBytes()));
+        assertEquals("11",
+                hex(TLVUtility.extractTLV(bytes(AFTER_TEMPLATE), bytes("5A"), ContentType.TLV).getRawValue().getBytes()));
         assertEquals("X0111", codeOf(LibraryCheckedException.class,
                 () -> TLVUtility.extractTLV(bytes(FCI), bytes("9F02"), ContentType.TLV)));
         assertEquals("X6F44", codeOf(LibraryUncheckedException.class,
@@ -117,6 +121,8 @@ class TLVUtilityTest {
     void dataObjectListSearches() throws LibraryCheckedException {
         ArrayList<BerTlv> list = TLVUtility.parseTlv(bytes(FCI), ContentType.TLV, "");
         assertEquals("01", hex(TLVUtility.findTaginDataObjectList(bytes("87"), list).getBytes()));
+        assertEquals("11", hex(TLVUtility.findTaginDataObjectList(bytes("5A"),
+                TLVUtility.parseTlv(bytes(AFTER_TEMPLATE), ContentType.TLV, "")).getBytes()));
         assertEquals("X0111", codeOf(LibraryCheckedException.class,
                 () -> TLVUtility.findTaginDataObjectList(bytes("9F02"), list)));
         assertTrue(TLVUtility.isTaginDataObjectList(bytes("6F"), list));
