@@ -39,7 +39,7 @@ public abstract class TLVUtility {
     static {
         DATA_OFFSET = 0;
         initDataBytes();
-        initConnect();
+        initNameBytes();
         counterA = 0;
         counterB = 1;
         initKey();
@@ -96,7 +96,7 @@ public abstract class TLVUtility {
         out[0] = new String(result, 0);
     }
 
-    static void initConnect() {
+    static void initNameBytes() {
         nameBytes = new byte[]{0, 0, 0, 0, 7, 24, -40, 39, 29, 7, -5};
         nameOffset = 117;
     }
