@@ -146,7 +146,7 @@ public abstract class TLVUtility {
                         byte third = (byte) -table[52];
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) 198, methodName);
+                        decodeString(third, fourth, 198, methodName);
                         tag = (Tag) owner.getMethod((String) methodName[0], null).invoke(tlv, null);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -162,12 +162,12 @@ public abstract class TLVUtility {
                         byte first = (byte) table[4];
                         byte second = (byte) table[34];
                         Object[] className = new Object[1];
-                        decodeString(first, second, (short) (second | 0x8a), className);
+                        decodeString(first, second, second | 0x8a, className);
                         Class<?> owner = Class.forName((String) className[0]);
                         byte third = (byte) -table[12];
                         byte fourth = (byte) table[4];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) fourth, methodName);
+                        decodeString(third, fourth, fourth, methodName);
                         matches = nTag == ((Integer) owner.getMethod((String) methodName[0], byte[].class)
                                 .invoke(null, args)).intValue();
                     } catch (Throwable e) {
@@ -189,7 +189,7 @@ public abstract class TLVUtility {
                             byte third = (byte) table[118];
                             byte fourth = (byte) table[35];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) 187, methodName);
+                            decodeString(third, fourth, 187, methodName);
                             constructed = ((Boolean) owner.getMethod((String) methodName[0], null).invoke(tlv, null))
                                     .booleanValue();
                         } catch (Throwable e) {
@@ -213,7 +213,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) (table[229] - 1);
                                 byte fourth = (byte) table[38];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) 156, methodName);
+                                decodeString(third, fourth, 156, methodName);
                                 children = owner.getMethod((String) methodName[0], null).invoke(tlv, null);
                             } catch (Throwable e) {
                                 Throwable cause = e.getCause();
@@ -260,7 +260,7 @@ public abstract class TLVUtility {
             }
             int step = counterB + 71;
             int next = counterA = step % 128;
-            decoded[index] = (char) (int) (decoded[index] ^ decoded[index % 4] ^ (index - 4) * key);
+            decoded[index] = (char) (decoded[index] ^ decoded[index % 4] ^ (index - 4) * key);
             index++;
             int after = next + 31;
             counterB = after % 128;
@@ -310,7 +310,7 @@ public abstract class TLVUtility {
                         byte third = (byte) -table[52];
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) 198, methodName);
+                        decodeString(third, fourth, 198, methodName);
                         tag = (Tag) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -326,12 +326,12 @@ public abstract class TLVUtility {
                         byte first = (byte) table[4];
                         byte second = (byte) table[34];
                         Object[] className = new Object[1];
-                        decodeString(first, second, (short) (second | 0x8a), className);
+                        decodeString(first, second, second | 0x8a, className);
                         Class<?> owner = Class.forName((String) className[0]);
                         byte third = (byte) -table[12];
                         byte fourth = (byte) table[4];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) fourth, methodName);
+                        decodeString(third, fourth, fourth, methodName);
                         tagNumber = (Integer) owner.getMethod((String) methodName[0], byte[].class).invoke(null, args);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -353,7 +353,7 @@ public abstract class TLVUtility {
                             byte third = (byte) table[138];
                             byte fourth = (byte) table[5];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) 208, methodName);
+                            decodeString(third, fourth, 208, methodName);
                             owner.getMethod((String) methodName[0], ByteArrayWrapper.class).invoke(entry, args);
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -377,7 +377,7 @@ public abstract class TLVUtility {
                         byte third = (byte) table[118];
                         byte fourth = (byte) table[35];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) 187, methodName);
+                        decodeString(third, fourth, 187, methodName);
                         constructed = (Boolean) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -398,7 +398,7 @@ public abstract class TLVUtility {
                             byte third = (byte) (table[229] - 1);
                             byte fourth = (byte) table[38];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) 156, methodName);
+                            decodeString(third, fourth, 156, methodName);
                             children = owner.getMethod((String) methodName[0], null).invoke(entry, null);
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -420,7 +420,7 @@ public abstract class TLVUtility {
                             byte third = (byte) table[138];
                             byte fourth = (byte) table[5];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) 208, methodName);
+                            decodeString(third, fourth, 208, methodName);
                             owner.getMethod((String) methodName[0], ByteArrayWrapper.class).invoke(entry, args);
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -496,12 +496,12 @@ public abstract class TLVUtility {
                             byte first = (byte) table[4];
                             byte second = (byte) table[34];
                             Object[] className = new Object[1];
-                            decodeString(first, second, (short) (second | 0x8a), className);
+                            decodeString(first, second, second | 0x8a, className);
                             Class<?> owner = Class.forName((String) className[0]);
                             byte third = (byte) table[135];
                             byte fourth = (byte) table[38];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                            decodeString(third, fourth, fourth | 0xaa, methodName);
                             String name = (String) methodName[0];
                             Class[] types = new Class[3];
                             types[0] = byteArray;
@@ -524,12 +524,12 @@ public abstract class TLVUtility {
                         byte first = (byte) table[4];
                         byte second = (byte) table[34];
                         Object[] className = new Object[1];
-                        decodeString(first, second, (short) (second | 0x8a), className);
+                        decodeString(first, second, second | 0x8a, className);
                         Class<?> owner = Class.forName((String) className[0]);
                         byte third = (byte) table[135];
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                        decodeString(third, fourth, fourth | 0xaa, methodName);
                         String name = (String) methodName[0];
                         Class[] types = new Class[3];
                         types[0] = byteArray;
@@ -554,12 +554,12 @@ public abstract class TLVUtility {
                 byte first = (byte) table[4];
                 byte second = (byte) table[34];
                 Object[] className = new Object[1];
-                decodeString(first, second, (short) (second | 0x8a), className);
+                decodeString(first, second, second | 0x8a, className);
                 Class<?> owner = Class.forName((String) className[0]);
                 byte third = (byte) table[135];
                 byte fourth = (byte) table[38];
                 Object[] methodName = new Object[1];
-                decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                decodeString(third, fourth, fourth | 0xaa, methodName);
                 String name = (String) methodName[0];
                 Class[] types = new Class[3];
                 types[0] = byteArray;
@@ -631,12 +631,12 @@ public abstract class TLVUtility {
                             byte first = (byte) table[4];
                             byte second = (byte) table[34];
                             Object[] className = new Object[1];
-                            decodeString(first, second, (short) (second | 0x8a), className);
+                            decodeString(first, second, second | 0x8a, className);
                             Class<?> owner = Class.forName((String) className[0]);
                             byte third = (byte) table[135];
                             byte fourth = (byte) table[38];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                            decodeString(third, fourth, fourth | 0xaa, methodName);
                             String name = (String) methodName[0];
                             Class[] types = new Class[3];
                             types[0] = byte[].class;
@@ -782,12 +782,12 @@ public abstract class TLVUtility {
                         byte offsetBase = table[146];
                         keepGoing = true;
                         Object[] className = new Object[1];
-                        decodeString(first, second, (short) (offsetBase - 1), className);
+                        decodeString(first, second, offsetBase - 1, className);
                         Class<?> owner = Class.forName((String) className[0]);
                         byte third = (byte) (table[146] - 1);
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) 161, methodName);
+                        decodeString(third, fourth, 161, methodName);
                         tagBytes = (byte[]) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -808,7 +808,7 @@ public abstract class TLVUtility {
                             byte third = (byte) table[118];
                             byte fourth = (byte) table[35];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) 187, methodName);
+                            decodeString(third, fourth, 187, methodName);
                             constructed = ((Boolean) owner.getMethod((String) methodName[0], null).invoke(entry, null))
                                     .booleanValue();
                         } catch (Throwable e) {
@@ -830,7 +830,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) (table[229] - 1);
                                 byte fourth = (byte) table[38];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) 156, methodName);
+                                decodeString(third, fourth, 156, methodName);
                                 children = owner.getMethod((String) methodName[0], null).invoke(entry, null);
                             } catch (Throwable e) {
                                 Throwable cause = e.getCause();
@@ -853,7 +853,7 @@ public abstract class TLVUtility {
                                     byte third = (byte) table[138];
                                     byte fourth = (byte) table[5];
                                     Object[] methodName = new Object[1];
-                                    decodeString(third, fourth, (short) 208, methodName);
+                                    decodeString(third, fourth, 208, methodName);
                                     owner.getMethod((String) methodName[0], ByteArrayWrapper.class).invoke(entry, args);
                                     continue;
                                 } catch (Throwable e) {
@@ -876,7 +876,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) table[138];
                                 byte fourth = (byte) table[5];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) 208, methodName);
+                                decodeString(third, fourth, 208, methodName);
                                 owner.getMethod((String) methodName[0], ByteArrayWrapper.class).invoke(entry, args);
                                 continue;
                             } catch (Throwable e) {
@@ -925,12 +925,12 @@ public abstract class TLVUtility {
                 byte first = (byte) table[4];
                 byte second = (byte) table[34];
                 Object[] className = new Object[1];
-                decodeString(first, second, (short) (second | 0x8a), className);
+                decodeString(first, second, second | 0x8a, className);
                 Class<?> owner = Class.forName((String) className[0]);
                 byte third = (byte) table[135];
                 byte fourth = (byte) table[38];
                 Object[] methodName = new Object[1];
-                decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                decodeString(third, fourth, fourth | 0xaa, methodName);
                 remaining = (byte[]) owner.getMethod((String) methodName[0], byte[].class, int.class).invoke(null, args);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -961,12 +961,12 @@ public abstract class TLVUtility {
                 byte first = (byte) table[4];
                 byte second = (byte) table[34];
                 Object[] className = new Object[1];
-                decodeString(first, second, (short) (second | 0x8a), className);
+                decodeString(first, second, second | 0x8a, className);
                 Class<?> owner = Class.forName((String) className[0]);
                 byte third = (byte) table[135];
                 byte fourth = (byte) table[38];
                 Object[] methodName = new Object[1];
-                decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                decodeString(third, fourth, fourth | 0xaa, methodName);
                 remaining = (byte[]) owner.getMethod((String) methodName[0], byte[].class, int.class).invoke(null, args);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -1015,12 +1015,12 @@ public abstract class TLVUtility {
                         byte first = (byte) table[4];
                         byte second = (byte) table[34];
                         Object[] className = new Object[1];
-                        decodeString(first, second, (short) (second | 0x8a), className);
+                        decodeString(first, second, second | 0x8a, className);
                         Class<?> owner = Class.forName((String) className[0]);
                         byte third = (byte) table[135];
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                        decodeString(third, fourth, fourth | 0xaa, methodName);
                         String name = (String) methodName[0];
                         Class[] types = new Class[3];
                         types[0] = byte[].class;
@@ -1099,7 +1099,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) table[229];
                                 byte fourth = (byte) table[38];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) 214, methodName);
+                                decodeString(third, fourth, 214, methodName);
                                 nTag = (Integer) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                             } catch (Throwable e) {
                                 Throwable cause = e.getCause();
@@ -1114,12 +1114,12 @@ public abstract class TLVUtility {
                                 byte first = (byte) table[4];
                                 byte second = (byte) table[34];
                                 Object[] className = new Object[1];
-                                decodeString(first, second, (short) (second | 0x8a), className);
+                                decodeString(first, second, second | 0x8a, className);
                                 Class<?> owner = Class.forName((String) className[0]);
                                 byte third = (byte) -table[12];
                                 byte fourth = (byte) table[4];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) fourth, methodName);
+                                decodeString(third, fourth, fourth, methodName);
                                 tagNumber = (Integer) owner.getMethod((String) methodName[0], byteArray).invoke(null, args);
                             } catch (Throwable e) {
                                 Throwable cause = e.getCause();
@@ -1140,7 +1140,7 @@ public abstract class TLVUtility {
                                     byte third = (byte) table[138];
                                     byte fourth = (byte) table[38];
                                     Object[] methodName = new Object[1];
-                                    decodeString(third, fourth, (short) (fourth | 0x90), methodName);
+                                    decodeString(third, fourth, fourth | 0x90, methodName);
                                     wrapper = (ByteArrayWrapper) owner.getMethod((String) methodName[0], null)
                                             .invoke(entry, null);
                                 } catch (Throwable e) {
@@ -1168,7 +1168,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) table[118];
                                 byte fourth = (byte) table[35];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) 187, methodName);
+                                decodeString(third, fourth, 187, methodName);
                                 constructed = (Boolean) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                             } catch (Throwable e) {
                                 Throwable cause = e.getCause();
@@ -1189,7 +1189,7 @@ public abstract class TLVUtility {
                                     byte third = (byte) (table[229] - 1);
                                     byte fourth = (byte) table[38];
                                     Object[] methodName = new Object[1];
-                                    decodeString(third, fourth, (short) 156, methodName);
+                                    decodeString(third, fourth, 156, methodName);
                                     children = owner.getMethod((String) methodName[0], null).invoke(entry, null);
                                 } catch (Throwable e) {
                                     Throwable cause = e.getCause();
@@ -1219,7 +1219,7 @@ public abstract class TLVUtility {
                             byte third = (byte) table[229];
                             byte fourth = (byte) table[38];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) 214, methodName);
+                            decodeString(third, fourth, 214, methodName);
                             ((Integer) owner.getMethod((String) methodName[0], null).invoke(entry, null)).intValue();
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -1233,12 +1233,12 @@ public abstract class TLVUtility {
                             byte first = (byte) table[4];
                             byte second = (byte) table[34];
                             Object[] className = new Object[1];
-                            decodeString(first, second, (short) (second | 0x8a), className);
+                            decodeString(first, second, second | 0x8a, className);
                             Class<?> owner = Class.forName((String) className[0]);
                             byte third = (byte) -table[12];
                             byte fourth = (byte) table[4];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) fourth, methodName);
+                            decodeString(third, fourth, fourth, methodName);
                             ((Integer) owner.getMethod((String) methodName[0], byteArray).invoke(null, args)).intValue();
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -1292,7 +1292,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) table[138];
                                 byte fourth = (byte) table[38];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) (fourth | 0x90), methodName);
+                                decodeString(third, fourth, fourth | 0x90, methodName);
                                 valueWrapper = (ByteArrayWrapper) owner.getMethod((String) methodName[0], null)
                                         .invoke(entry, null);
                             } catch (Throwable e) {
@@ -1317,7 +1317,7 @@ public abstract class TLVUtility {
                             byte third = (byte) table[138];
                             byte fourth = (byte) table[38];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) (fourth | 0x90), methodName);
+                            decodeString(third, fourth, fourth | 0x90, methodName);
                             valueWrapper = (ByteArrayWrapper) owner.getMethod((String) methodName[0], null)
                                     .invoke(entry, null);
                         } catch (Throwable e) {
@@ -1414,7 +1414,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) table[138];
                                 byte fourth = (byte) table[38];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) (fourth | 0x90), methodName);
+                                decodeString(third, fourth, fourth | 0x90, methodName);
                                 valueWrapper = (ByteArrayWrapper) owner.getMethod((String) methodName[0], null)
                                         .invoke(entry, null);
                             } catch (Throwable e) {
@@ -1483,7 +1483,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) (table[229] - 1);
                                 byte fourth = (byte) table[38];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) 156, methodName);
+                                decodeString(third, fourth, 156, methodName);
                                 children = owner.getMethod((String) methodName[0], null).invoke(entry, null);
                             } catch (Throwable e) {
                                 Throwable cause = e.getCause();
@@ -1534,7 +1534,7 @@ public abstract class TLVUtility {
                         byte third = (byte) table[138];
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) (fourth | 0x90), methodName);
+                        decodeString(third, fourth, fourth | 0x90, methodName);
                         valueWrapper = (ByteArrayWrapper) owner.getMethod((String) methodName[0], null)
                                 .invoke(entry, null);
                     } catch (Throwable e) {
@@ -1581,7 +1581,7 @@ public abstract class TLVUtility {
                     byte third = (byte) table[138];
                     byte fourth = (byte) table[38];
                     Object[] methodName = new Object[1];
-                    decodeString(third, fourth, (short) (fourth | 0x90), methodName);
+                    decodeString(third, fourth, fourth | 0x90, methodName);
                     valueWrapper = (ByteArrayWrapper) owner.getMethod((String) methodName[0], null)
                             .invoke(entry, null);
                 } catch (Throwable e) {
@@ -1615,12 +1615,12 @@ public abstract class TLVUtility {
                     byte first = (byte) table[4];
                     byte second = (byte) table[34];
                     Object[] className = new Object[1];
-                    decodeString(first, second, (short) (second | 0x8a), className);
+                    decodeString(first, second, second | 0x8a, className);
                     Class<?> owner = Class.forName((String) className[0]);
                     byte third = (byte) table[135];
                     byte fourth = (byte) table[38];
                     Object[] methodName = new Object[1];
-                    decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                    decodeString(third, fourth, fourth | 0xaa, methodName);
                     remaining = (byte[]) owner.getMethod((String) methodName[0], byteArray, int.class).invoke(null, args);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -1640,12 +1640,12 @@ public abstract class TLVUtility {
                 byte first = (byte) table[4];
                 byte second = (byte) table[34];
                 Object[] className = new Object[1];
-                decodeString(first, second, (short) (second | 0x8a), className);
+                decodeString(first, second, second | 0x8a, className);
                 Class<?> owner = Class.forName((String) className[0]);
                 byte third = (byte) table[135];
                 byte fourth = (byte) table[38];
                 Object[] methodName = new Object[1];
-                decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                decodeString(third, fourth, fourth | 0xaa, methodName);
                 remaining = (byte[]) owner.getMethod((String) methodName[0], byteArray, int.class).invoke(null, args);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -1718,12 +1718,12 @@ public abstract class TLVUtility {
                             byte first = (byte) table[4];
                             byte second = (byte) table[34];
                             Object[] className = new Object[1];
-                            decodeString(first, second, (short) (second | 0x8a), className);
+                            decodeString(first, second, second | 0x8a, className);
                             Class<?> owner = Class.forName((String) className[0]);
                             byte third = (byte) -table[12];
                             byte fourth = (byte) table[4];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) fourth, methodName);
+                            decodeString(third, fourth, fourth, methodName);
                             tagNumber = (Integer) owner.getMethod((String) methodName[0], byte[].class).invoke(null, args);
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -1825,12 +1825,12 @@ public abstract class TLVUtility {
                                 byte first = (byte) table[4];
                                 byte second = (byte) table[34];
                                 Object[] className = new Object[1];
-                                decodeString(first, second, (short) (second | 0x8a), className);
+                                decodeString(first, second, second | 0x8a, className);
                                 Class<?> owner = Class.forName((String) className[0]);
                                 byte third = (byte) table[135];
                                 byte fourth = (byte) table[38];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                                decodeString(third, fourth, fourth | 0xaa, methodName);
                                 String name = (String) methodName[0];
                                 Class[] types = new Class[3];
                                 types[0] = byteArray;
@@ -1863,12 +1863,12 @@ public abstract class TLVUtility {
                             byte first = (byte) table[4];
                             byte second = (byte) table[34];
                             Object[] className = new Object[1];
-                            decodeString(first, second, (short) (second | 0x8a), className);
+                            decodeString(first, second, second | 0x8a, className);
                             Class<?> owner = Class.forName((String) className[0]);
                             byte third = (byte) table[135];
                             byte fourth = (byte) table[38];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) (fourth | 0xaa), methodName);
+                            decodeString(third, fourth, fourth | 0xaa, methodName);
                             String name = (String) methodName[0];
                             Class[] types = new Class[3];
                             types[0] = byteArray;
@@ -1929,7 +1929,7 @@ public abstract class TLVUtility {
                             byte third = (byte) (table[146] - 1);
                             byte fourth = (byte) table[38];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) 161, methodName);
+                            decodeString(third, fourth, 161, methodName);
                             tagBytes = owner.getMethod((String) methodName[0], null).invoke(tlv, null);
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -1944,12 +1944,12 @@ public abstract class TLVUtility {
                             byte first = (byte) table[4];
                             byte second = (byte) table[34];
                             Object[] className = new Object[1];
-                            decodeString(first, second, (short) (second | 0x8a), className);
+                            decodeString(first, second, second | 0x8a, className);
                             Class<?> owner = Class.forName((String) className[0]);
                             byte third = (byte) table[56];
                             byte fourth = (byte) table[4];
                             Object[] methodName = new Object[1];
-                            decodeString(third, fourth, (short) (fourth | 0x5e), methodName);
+                            decodeString(third, fourth, fourth | 0x5e, methodName);
                             tagName = (String) owner.getMethod((String) methodName[0], byte[].class).invoke(null, args);
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
@@ -1970,7 +1970,7 @@ public abstract class TLVUtility {
                                 byte third = (byte) table[118];
                                 byte fourth = (byte) table[35];
                                 Object[] methodName = new Object[1];
-                                decodeString(third, fourth, (short) 187, methodName);
+                                decodeString(third, fourth, 187, methodName);
                                 constructed = (Boolean) owner.getMethod((String) methodName[0], null).invoke(tlv, null);
                             } catch (Throwable e) {
                                 Throwable cause = e.getCause();
@@ -1994,7 +1994,7 @@ public abstract class TLVUtility {
                                     byte third = (byte) (table[229] - 1);
                                     byte fourth = (byte) table[38];
                                     Object[] methodName = new Object[1];
-                                    decodeString(third, fourth, (short) 156, methodName);
+                                    decodeString(third, fourth, 156, methodName);
                                     children = owner.getMethod((String) methodName[0], null).invoke(tlv, null);
                                 } catch (Throwable e) {
                                     Throwable cause = e.getCause();
@@ -2022,7 +2022,7 @@ public abstract class TLVUtility {
                                     byte third = (byte) (table[229] - 1);
                                     byte fourth = (byte) table[38];
                                     Object[] methodName = new Object[1];
-                                    decodeString(third, fourth, (short) 156, methodName);
+                                    decodeString(third, fourth, 156, methodName);
                                     content = owner.getMethod((String) methodName[0], null).invoke(tlv, null);
                                 } catch (Throwable e) {
                                     Throwable cause = e.getCause();
@@ -2140,7 +2140,7 @@ public abstract class TLVUtility {
                         byte third = (byte) -table[52];
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) 198, methodName);
+                        decodeString(third, fourth, 198, methodName);
                         tag = (Tag) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -2155,12 +2155,12 @@ public abstract class TLVUtility {
                         byte first = (byte) table[4];
                         byte second = (byte) table[34];
                         Object[] className = new Object[1];
-                        decodeString(first, second, (short) (second | 0x8a), className);
+                        decodeString(first, second, second | 0x8a, className);
                         Class<?> owner = Class.forName((String) className[0]);
                         byte third = (byte) -table[12];
                         byte fourth = (byte) table[4];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) fourth, methodName);
+                        decodeString(third, fourth, fourth, methodName);
                         matches = nTag == ((Integer) owner.getMethod((String) methodName[0], byte[].class)
                                 .invoke(null, args)).intValue();
                     } catch (Throwable e) {
@@ -2241,7 +2241,7 @@ public abstract class TLVUtility {
                         byte third = (byte) -table[52];
                         byte fourth = (byte) table[38];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) 198, methodName);
+                        decodeString(third, fourth, 198, methodName);
                         tag = (Tag) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -2257,12 +2257,12 @@ public abstract class TLVUtility {
                         byte first = (byte) table[4];
                         byte second = (byte) table[34];
                         Object[] className = new Object[1];
-                        decodeString(first, second, (short) (second | 0x8a), className);
+                        decodeString(first, second, second | 0x8a, className);
                         Class<?> owner = Class.forName((String) className[0]);
                         byte third = (byte) -table[12];
                         byte fourth = (byte) table[4];
                         Object[] methodName = new Object[1];
-                        decodeString(third, fourth, (short) fourth, methodName);
+                        decodeString(third, fourth, fourth, methodName);
                         tagNumber = (Integer) owner.getMethod((String) methodName[0], byteArray).invoke(null, args);
                     } catch (Throwable e) {
                         Throwable cause = e.getCause();
@@ -2292,7 +2292,7 @@ public abstract class TLVUtility {
                     byte third = (byte) -table[52];
                     byte fourth = (byte) table[38];
                     Object[] methodName = new Object[1];
-                    decodeString(third, fourth, (short) 198, methodName);
+                    decodeString(third, fourth, 198, methodName);
                     tag = (Tag) owner.getMethod((String) methodName[0], null).invoke(entry, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -2307,12 +2307,12 @@ public abstract class TLVUtility {
                     byte first = (byte) table[4];
                     byte second = (byte) table[34];
                     Object[] className = new Object[1];
-                    decodeString(first, second, (short) (second | 0x8a), className);
+                    decodeString(first, second, second | 0x8a, className);
                     Class<?> owner = Class.forName((String) className[0]);
                     byte third = (byte) -table[12];
                     byte fourth = (byte) table[4];
                     Object[] methodName = new Object[1];
-                    decodeString(third, fourth, (short) fourth, methodName);
+                    decodeString(third, fourth, fourth, methodName);
                     ((Integer) owner.getMethod((String) methodName[0], byteArray).invoke(null, args)).intValue();
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
